@@ -1,6 +1,6 @@
+/* Stand-in for Google's ad listener: each event does nothing unless overridden. */
 package com.google.android.gms.ads;
 
-/** Stand-in for Google's ad listener: each event does nothing unless overridden. */
 public abstract class AdListener {
     public void onAdLoaded() {
     }

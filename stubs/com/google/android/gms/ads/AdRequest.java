@@ -1,6 +1,6 @@
+/* Stand-in for Google's ad request: no ad service runs here. */
 package com.google.android.gms.ads;
 
-/** Stand-in for Google's ad request: no ad service runs here. */
 public class AdRequest {
     public static class Builder {
         public Builder addTestDevice(String deviceId) {

@@ -1,3 +1,4 @@
+/* Stand-in for Google's banner: a plain strip with a word; a load is told to the listener later. */
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -8,7 +9,6 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.TextView;
 
-/** Stand-in for Google's banner: a plain strip with a word; a load is told to the listener later. */
 public class AdView extends TextView {
     private AdListener listener = new AdListener() {
     };

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for Google's full-screen ad: no ad service runs here. A load completes later on the
+ * main looper; show() opens the ad screen as an Intent and reports it opened, then closed.
+ */
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -5,10 +9,6 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
-/**
- * Stand-in for Google's full-screen ad: no ad service runs here. A load completes later on the
- * main looper; show() opens the ad screen as an Intent and reports it opened, then closed.
- */
 public class InterstitialAd {
     private final Context context;
     private AdListener listener = new AdListener() {

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for Play services' failed connection: the player is not signed in, and the resolution
+ * is the stand-in's sign-in screen. A player who went through it counts as signed in, unless its
+ * result is refused (see BaseGameUtils.showActivityResultError).
+ */
 package com.google.android.gms.common;
 
 import android.app.Activity;
@@ -5,11 +10,6 @@ import android.content.Intent;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 
-/**
- * Stand-in for Play services' failed connection: the player is not signed in, and the resolution
- * is the stand-in's sign-in screen. A player who went through it counts as signed in, unless its
- * result is refused (see BaseGameUtils.showActivityResultError).
- */
 public class ConnectionResult {
     public boolean hasResolution() {
         return true;

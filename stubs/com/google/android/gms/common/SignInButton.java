@@ -1,10 +1,10 @@
+/* Stand-in for Play services' sign-in button: a plain button with a word. */
 package com.google.android.gms.common;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.Button;
 
-/** Stand-in for Play services' sign-in button: a plain button with a word. */
 public class SignInButton extends Button {
     public SignInButton(Context context, AttributeSet attrs) {
         super(context, attrs);

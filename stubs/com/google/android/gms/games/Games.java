@@ -1,10 +1,10 @@
+/* Stand-in for Play Games: no Play services run here; the player and scores stay in the app's prefs. */
 package com.google.android.gms.games;
 
 import android.content.Intent;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 
-/** Stand-in for Play Games: no Play services run here; the player and scores stay in the app's prefs. */
 public class Games {
     public static final Object API = new Object();
     public static final String SCOPE_GAMES = "games";

@@ -1,3 +1,4 @@
+/* Stand-in for the Play Games sample helper, which no registry serves. */
 package com.google.example.games.basegameutils;
 
 import android.app.Activity;
@@ -6,7 +7,6 @@ import android.app.AlertDialog;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 
-/** Stand-in for the Play Games sample helper, which no registry serves. */
 public class BaseGameUtils {
     public static boolean resolveConnectionFailure(Activity activity, GoogleApiClient client,
             ConnectionResult result, int requestCode, String fallbackErrorMessage) {

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for Play services' client: no Play services run here. The stand-in player's sign-in and
+ * scores are kept in the app's prefs; connect() answers later on the main looper.
+ */
 package com.google.android.gms.common.api;
 
 import android.content.Context;
@@ -8,10 +12,6 @@ import android.os.Looper;
 
 import com.google.android.gms.common.ConnectionResult;
 
-/**
- * Stand-in for Play services' client: no Play services run here. The stand-in player's sign-in and
- * scores are kept in the app's prefs; connect() answers later on the main looper.
- */
 public class GoogleApiClient {
     public static final String SIGNED_IN = "signed_in";
 
