@@ -16,7 +16,7 @@ public class ConnectionResult {
     }
 
     public void startResolutionForResult(Activity activity, int requestCode) {
-        GoogleApiClient.player(activity).edit().putBoolean(GoogleApiClient.SIGNED_IN, true).commit();
+        GoogleApiClient.setSignedIn(activity, true);
         activity.startActivityForResult(new Intent("stand-in sign-in"), requestCode);
     }
 }

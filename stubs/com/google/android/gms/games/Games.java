@@ -10,7 +10,7 @@ public class Games {
     public static final String SCOPE_GAMES = "games";
 
     public static void signOut(GoogleApiClient client) {
-        GoogleApiClient.player(client.getContext()).edit().putBoolean(GoogleApiClient.SIGNED_IN, false).commit();
+        GoogleApiClient.setSignedIn(client.getContext(), false);
     }
 
     public static class Leaderboards {

@@ -21,7 +21,7 @@ public class BaseGameUtils {
     /** The sign-in screen's result was refused, so the stand-in player is not signed in. */
     public static void showActivityResultError(Activity activity, int requestCode, int actResp,
             int errorDescription) {
-        GoogleApiClient.player(activity).edit().putBoolean(GoogleApiClient.SIGNED_IN, false).commit();
+        GoogleApiClient.setSignedIn(activity, false);
         new AlertDialog.Builder(activity).setTitle(errorDescription).setMessage("Sign-in failed").show();
     }
 }

@@ -13,8 +13,6 @@ import android.os.Looper;
 import com.google.android.gms.common.ConnectionResult;
 
 public class GoogleApiClient {
-    public static final String SIGNED_IN = "signed_in";
-
     public interface ConnectionCallbacks {
         void onConnected(Bundle bundle);
 
@@ -65,13 +63,18 @@ public class GoogleApiClient {
         return context.getSharedPreferences("games_stand_in", Context.MODE_PRIVATE);
     }
 
+    /** Signs the stand-in player in or out. */
+    public static void setSignedIn(Context context, boolean signedIn) {
+        player(context).edit().putBoolean("signed_in", signedIn).commit();
+    }
+
     public Context getContext() {
         return context;
     }
 
     public void connect() {
         new Handler(Looper.getMainLooper()).post(() -> {
-            connected = player(context).getBoolean(SIGNED_IN, false);
+            connected = player(context).getBoolean("signed_in", false);
             if (connected) {
                 callbacks.onConnected(null);
             } else {
