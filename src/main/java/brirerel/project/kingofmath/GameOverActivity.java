@@ -67,6 +67,13 @@ public class GameOverActivity extends Activity implements
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The btPlay button finishes this screen; the connection that onStart() made ends with it.
+		mGoogleApiClient.disconnect();
+	}
+
 	protected void onActivityResult(int requestCode, int responseCode,
 			Intent intent) {
 		super.onActivityResult(requestCode, responseCode, intent);

@@ -1,11 +1,13 @@
 package brirerel.project.kingofmath;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -14,12 +16,15 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.view.View;
 
+import com.google.android.gms.common.api.GoogleApiClient;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameOverActivityTest {
@@ -46,6 +51,9 @@ public class GameOverActivityTest {
         app.act("ok");
         assertEquals(View.VISIBLE, visibility(R.id.sign_out_button));
         assertEquals(View.GONE, visibility(R.id.sign_in_button));
+        Activity results = app.top();
+        app.act("btPlay");
+        assertFalse(((GoogleApiClient) ReflectionHelpers.getField(results, "mGoogleApiClient")).isConnected());
     }
 
     @Test
