@@ -113,13 +113,11 @@ public class GameOverActivity extends Activity implements
 
 		// Built in onCreate, which runs before onStart, so onStart() always has a client to
 		// connect.
-		GoogleApiClient.Builder builders = new GoogleApiClient.Builder(this)
+		mGoogleApiClient = new GoogleApiClient.Builder(this)
 				.addConnectionCallbacks(this)
 				.addOnConnectionFailedListener(this).addApi(Plus.API)
 				.addScope(Plus.SCOPE_PLUS_LOGIN).addApi(Games.API)
-				.addScope(Games.SCOPE_GAMES);
-
-		mGoogleApiClient = builders.build();
+				.addScope(Games.SCOPE_GAMES).build();
 
 		Typeface type = Typeface.createFromAsset(getAssets(),
 				"UTM-Cookies.ttf");
