@@ -111,7 +111,7 @@ public class MainActivity extends Activity {
 		btInCorrect = (ImageButton) findViewById(R.id.btIncorrect);
 		sound = new SoundPoolPlayer(getApplicationContext());
 		// "MyPrefs" keeps the best score and the play count across launches.
-		sharedPref = getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
+		sharedPref = getSharedPreferences(AppConst.MyPREFERENCES, Context.MODE_PRIVATE);
 		bestScore = sharedPref.getInt(AppConst.KEY_BEST_SCORE, 0);
 		totalPlay = sharedPref.getLong(AppConst.KEY_TOTAL_PLAY, 0);
 

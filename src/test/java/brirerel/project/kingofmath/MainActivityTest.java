@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
 import android.media.SoundPool;
@@ -28,7 +29,7 @@ public class MainActivityTest {
     }
 
     private SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefs", 0);
+        return RuntimeEnvironment.getApplication().getSharedPreferences(AppConst.MyPREFERENCES, Context.MODE_PRIVATE);
     }
 
     private String text(int id) {
